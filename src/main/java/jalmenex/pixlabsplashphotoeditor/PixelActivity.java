@@ -32,7 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.flask.colorpicker.ColorPickerView;
@@ -50,7 +50,6 @@ import java.util.Random;
 
 import unnamed.AdReloadListener;
 import unnamed.AdRequestSpec;
-import unnamed.AlertDialogCompat;
 import unnamed.ColorChangeListener;
 import unnamed.ColorPickerBuilder;
 import unnamed.ImageStore;
@@ -1159,7 +1158,7 @@ public class PixelActivity extends AppCompatActivity {
                 // Stops an earlier save from clearing stickers on the next resume.
                 clearStickersOnResume = false;
                 ColorPickerBuilder colorPickerDialogBuilder = new ColorPickerBuilder(this);
-                colorPickerDialogBuilder.builder.params.mTitle = "Choose color";
+                colorPickerDialogBuilder.builder.setTitle("Choose color");
                 // -1 as an ARGB int is 0xFFFFFFFF, opaque white, so the picker starts on white.
                 colorPickerDialogBuilder.initialColors[0] = -1;
                 WheelRenderer wheelRenderer = WheelRenderers.forType(ColorPickerView.WHEEL_TYPE.FLOWER);
@@ -1182,22 +1181,18 @@ public class PixelActivity extends AppCompatActivity {
                         topImage.setColorFilter(Color.parseColor("#" + Integer.toHexString(selectedColor)));
                     }
                 };
-                AlertDialogCompat.Builder alertBuilder = colorPickerDialogBuilder.builder;
+                AlertDialog.Builder alertBuilder = colorPickerDialogBuilder.builder;
                 // This listener goes on the positive button and passes the chosen colour to
                 // colorSelectedListener.
                 ColorPickerDialogBuilder$1 positiveListener = new ColorPickerDialogBuilder$1(colorPickerDialogBuilder, colorSelectedListener);
-                AlertController.AlertParams positiveParams = alertBuilder.params;
-                positiveParams.mPositiveButtonText = "ok";
-                positiveParams.mPositiveButtonListener = positiveListener;
+                alertBuilder.setPositiveButton("ok", positiveListener);
 
                 DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 };
-                AlertController.AlertParams negativeParams = colorPickerDialogBuilder.builder.params;
-                negativeParams.mNegativeButtonText = "cancel";
-                negativeParams.mNegativeButtonListener = cancelListener;
+                colorPickerDialogBuilder.builder.setNegativeButton("cancel", cancelListener);
                 colorPickerDialogBuilder.build().show();
 
                 break;

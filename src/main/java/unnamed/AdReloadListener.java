@@ -1,0 +1,19 @@
+package unnamed;
+
+import jalmenex.pixlabsplashphotoeditor.PixelActivity;
+
+/**
+ * Listens to the editor's interstitial. Once a shown ad is closed, a new one is requested.
+ */
+public class AdReloadListener extends InterstitialController.AdListener {
+    private final PixelActivity activity;
+
+    public AdReloadListener(PixelActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdClosed() {
+        PixelActivity.loadAd(activity);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * Holds the photo picked on the launcher until PixelActivity reads it in fitImageToScreen.
+ */
+public class ImageStore {
+    public static Bitmap bitmap;
+}
