@@ -1336,7 +1336,7 @@ public class PixelActivity extends AppCompatActivity {
                 topImage.setImageResource(R.drawable.effect_35);
                 break;
             case R.id.effect_36:
-                topImage.setImageResource(R.drawable.effect_02);
+                topImage.setImageResource(R.drawable.effect_36);
                 break;
             case R.id.effect_37:
                 topImage.setImageResource(R.drawable.effect_37);
