@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -30,10 +31,13 @@ public abstract class EditorTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** A photo file of one colour. */
-    File photo(int width, int height, int color) throws IOException {
+    /** A photo file, its left half of one colour and its right half of another. */
+    File photo(int width, int height, int left, int right) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
+        bitmap.eraseColor(left);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.clipRect(width / 2, 0, width, height);
+        canvas.drawColor(right);
         File file = folder.newFile();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -57,7 +61,7 @@ public abstract class EditorTest {
     /** Opens the editor through the launcher on a photo of one colour. */
     PixelActivity openEditor(int color) throws IOException {
         CODPEQ launcher = launch();
-        answerPick(launcher, photo(200, 100, color));
+        answerPick(launcher, photo(200, 100, color, color));
         Intent editor = shadowOf(launcher).getNextStartedActivity();
         assertEquals(PixelActivity.class.getName(), editor.getComponent().getClassName());
         PixelActivity activity = Robolectric.buildActivity(PixelActivity.class, editor).setup().get();
