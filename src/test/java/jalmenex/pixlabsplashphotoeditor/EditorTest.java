@@ -16,6 +16,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -30,6 +31,7 @@ import java.time.Duration;
 public abstract class EditorTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+    ActivityController<PixelActivity> controller;
 
     /** A photo file, its left half of one colour and its right half of another. */
     File photo(int width, int height, int left, int right) throws IOException {
@@ -64,9 +66,9 @@ public abstract class EditorTest {
         answerPick(launcher, photo(200, 100, color, color));
         Intent editor = shadowOf(launcher).getNextStartedActivity();
         assertEquals(PixelActivity.class.getName(), editor.getComponent().getClassName());
-        PixelActivity activity = Robolectric.buildActivity(PixelActivity.class, editor).setup().get();
+        controller = Robolectric.buildActivity(PixelActivity.class, editor).setup();
         idle();
-        return activity;
+        return controller.get();
     }
 
     static void idle() {
