@@ -62,8 +62,13 @@ public abstract class EditorTest {
 
     /** Opens the editor through the launcher on a photo of one colour. */
     PixelActivity openEditor(int color) throws IOException {
+        return openEditor(photo(200, 100, color, color));
+    }
+
+    /** Opens the editor through the launcher on the photo file. */
+    PixelActivity openEditor(File photo) {
         CODPEQ launcher = launch();
-        answerPick(launcher, photo(200, 100, color, color));
+        answerPick(launcher, photo);
         Intent editor = shadowOf(launcher).getNextStartedActivity();
         assertEquals(PixelActivity.class.getName(), editor.getComponent().getClassName());
         controller = Robolectric.buildActivity(PixelActivity.class, editor).setup();

@@ -1,13 +1,10 @@
 package jalmenex.pixlabsplashphotoeditor;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,10 +18,7 @@ public class StartApp extends EditorTest {
 
     @Test
     public void start() throws Exception {
-        CODPEQ launcher = launch();
-        answerPick(launcher, new File(System.getProperty("photo")));
-        PixelActivity editor = Robolectric.buildActivity(PixelActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-        idle();
+        PixelActivity editor = openEditor(new File(System.getProperty("photo")));
         View screen = editor.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(shot));
