@@ -1074,12 +1074,17 @@ public class PixelActivity extends AppCompatActivity {
     }
 
     /**
-     * After a save, stickers are removed when the activity comes back. stickerCount and
-     * stickerViews are left unchanged.
+     * After a save, stickers are removed once when the activity comes back, and stickerCount and
+     * stickerViews start again from empty.
      */
     @Override
     public void onResume() {
-        if (clearStickersOnResume) stickerCanvas.removeAllViews();
+        if (clearStickersOnResume) {
+            stickerCanvas.removeAllViews();
+            stickerViews.clear();
+            stickerCount = 0;
+            clearStickersOnResume = false;
+        }
         super.onResume();
     }
 

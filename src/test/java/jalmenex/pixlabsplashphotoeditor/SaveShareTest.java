@@ -49,6 +49,11 @@ public class SaveShareTest extends EditorTest {
 
         controller.pause().resume();
         assertEquals(0, editor.stickerCanvas.getChildCount());
+        // Stickers added after coming back count from zero and stay through the next resume.
+        StickerTest.addSticker(editor);
+        controller.pause().resume();
+        assertEquals(1, editor.stickerCanvas.getChildCount());
+        assertEquals(1, editor.stickerCount);
     }
 
     @Test
