@@ -9,7 +9,8 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import unnamed.ImageStore;
 
@@ -39,9 +40,9 @@ public class CODPEQ extends AppCompatActivity {
         if (requestCode != 1 || resultCode != RESULT_OK || data == null) {
             return;
         }
-        try {
-            ImageStore.bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
-        } catch (FileNotFoundException e) {
+        try (InputStream stream = getContentResolver().openInputStream(data.getData())) {
+            ImageStore.bitmap = BitmapFactory.decodeStream(stream);
+        } catch (IOException e) {
             e.printStackTrace();
             return;
         }

@@ -41,7 +41,6 @@ import com.flask.colorpicker.builder.ColorPickerDialogBuilder$1;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -864,10 +863,11 @@ public class PixelActivity extends AppCompatActivity {
                 fos = new FileOutputStream(file);
                 try {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.close();
                 } catch (Exception e) {
                     ContentValues values = new ContentValues(3);
                     values.put(MediaStore.Images.Media.TITLE, "Temp");
-                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                     values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
                     Uri output = Uri.fromFile(file.getAbsoluteFile());
                     getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -878,7 +878,7 @@ public class PixelActivity extends AppCompatActivity {
             } catch (Exception e) {
                 ContentValues values = new ContentValues(3);
                 values.put(MediaStore.Images.Media.TITLE, "Temp");
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
                 Uri output = Uri.fromFile(file.getAbsoluteFile());
                 getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -895,7 +895,7 @@ public class PixelActivity extends AppCompatActivity {
             // same file Uri as the failure paths above.
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "Temp");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
             Uri output = Uri.fromFile(file.getAbsoluteFile());
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -937,23 +937,28 @@ public class PixelActivity extends AppCompatActivity {
                 fos = new FileOutputStream(file);
                 try {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.close();
                 } catch (Exception e) {
                     ContentValues values = new ContentValues(3);
                     values.put(MediaStore.Images.Media.TITLE, "PixLab");
-                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                     values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
                     this.shareUri = Uri.fromFile(file.getAbsoluteFile());
                     getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    Toast.makeText(this, "Could not save the image", Toast.LENGTH_SHORT).show();
+                    return;
                 } catch (Throwable throwable) {
                     throw throwable;
                 }
             } catch (Exception e) {
                 ContentValues values = new ContentValues(3);
                 values.put(MediaStore.Images.Media.TITLE, "PixLab");
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
                 this.shareUri = Uri.fromFile(file.getAbsoluteFile());
                 getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                Toast.makeText(this, "Could not save the image", Toast.LENGTH_SHORT).show();
+                return;
             } catch (Throwable throwable) {
                 try {
                     throw throwable;
@@ -961,11 +966,11 @@ public class PixelActivity extends AppCompatActivity {
                     throwable1.printStackTrace();
                 }
             }
-            // Every path that gets this far ends here, so shareUri always points at the file
-            // chosen above, whether or not the write succeeded.
+            // A failed write has returned above after its own entry, so this registers a written
+            // file once. shareUri always points at the file chosen above.
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.Media.TITLE, "PixLab");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.ImageColumns.DATA, file.getAbsolutePath());
             this.shareUri = Uri.fromFile(file.getAbsoluteFile());
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -1379,8 +1384,9 @@ public class PixelActivity extends AppCompatActivity {
                     // decodeStream returns null for data it cannot decode, which falls through to
                     // the null branch below.
                     userImage = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
