@@ -986,7 +986,7 @@ public class PixelActivity extends AppCompatActivity {
         galleryImage.setImageBitmap(cropApplied?cropView.getCroppedImage():fitImageToScreen());
         switch (view.getId()) {
             case R.id.color_1:
-                galleryImage.setColorFilter(Color.parseColor("#E65100"), PorterDuff.Mode.OVERLAY);
+                galleryImage.setColorFilter(Color.parseColor("#FFB74D"), PorterDuff.Mode.DARKEN);
                 break;
             case R.id.color_2:
                 galleryImage.setColorFilter(Color.parseColor("#FFB74D"), PorterDuff.Mode.OVERLAY);
@@ -1039,7 +1039,7 @@ public class PixelActivity extends AppCompatActivity {
                 galleryImage.setColorFilter(Color.parseColor("#F50057"), PorterDuff.Mode.LIGHTEN);
                 break;
             case R.id.color_18:
-                galleryImage.setColorFilter(Color.parseColor("#3F51B5"), PorterDuff.Mode.OVERLAY);
+                galleryImage.setColorFilter(Color.parseColor("#3F51B5"), PorterDuff.Mode.SCREEN);
                 break;
             case R.id.color_19:
                 galleryImage.setColorFilter(Color.parseColor("#F50057"), PorterDuff.Mode.OVERLAY);
