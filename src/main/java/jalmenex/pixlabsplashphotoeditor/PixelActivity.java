@@ -410,6 +410,11 @@ public class PixelActivity extends AppCompatActivity {
         sticker.setBitmap(bitmap);
 
         sticker.setOperationListener(new StickerView.OperationListener() {
+            @Override
+            public void onDeleteClick() {
+                stickerViews.remove(sticker);
+                stickerCount--;
+            }
         });
        if(stickerCount<15) {
            stickerCanvas.addView(sticker, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));

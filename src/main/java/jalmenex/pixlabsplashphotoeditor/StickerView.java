@@ -18,8 +18,10 @@ import android.view.ViewGroup;
  */
 public class StickerView extends View {
 
-    /** Told of what happens to the sticker; the editor needs no callback from it. */
+    /** Told of what happens to the sticker. */
     public interface OperationListener {
+        /** The sticker was removed from its parent with its delete handle. */
+        void onDeleteClick();
     }
 
     private static final int NONE = 0, DRAG = 1, SCALE = 2;
@@ -96,6 +98,7 @@ public class StickerView extends View {
                 float[] p = corners();
                 if (inEdit && Math.hypot(x - p[0], y - p[1]) <= handleRadius) {
                     ((ViewGroup) getParent()).removeView(this);
+                    operationListener.onDeleteClick();
                     return true;
                 }
                 if (inEdit && Math.hypot(x - p[4], y - p[5]) <= handleRadius) {

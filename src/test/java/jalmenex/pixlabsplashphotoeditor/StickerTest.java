@@ -65,11 +65,18 @@ public class StickerTest extends EditorTest {
     @Test
     public void sixteenthStickerIsRefused() throws Exception {
         PixelActivity editor = openEditor(Color.GRAY);
+        float[] corner = null;
         for (int i = 0; i < 16; i++) {
-            editor.findViewById(R.id.sticker_1).performClick();
+            corner = addSticker(editor);
         }
 
         assertEquals(15, editor.stickerCanvas.getChildCount());
         assertEquals("Please remove some stickers to add new sticker", ShadowToast.getTextOfLatestToast());
+
+        // Deleting one with its handle makes room for another.
+        touch(editor, MotionEvent.ACTION_DOWN, corner[0], corner[1]);
+        assertEquals(14, editor.stickerCanvas.getChildCount());
+        editor.findViewById(R.id.sticker_1).performClick();
+        assertEquals(15, editor.stickerCanvas.getChildCount());
     }
 }
