@@ -7,11 +7,10 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
+
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.ColorChangeListener;
-import unnamed.WheelRenderer;
 
 /**
  * Colour picker stand-in (the library is not served): a square view that draws the wheel of
@@ -22,9 +21,9 @@ public class ColorPickerView extends View {
 
     public enum WHEEL_TYPE { FLOWER }
 
-    private final List<ColorChangeListener> listeners = new ArrayList<>();
+    private final List<OnColorChangedListener> listeners = new ArrayList<>();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private WheelRenderer renderer;
+    private ColorWheelRenderer renderer;
     private int density = 10;
     private int selectedColor = Color.WHITE;
 
@@ -32,7 +31,7 @@ public class ColorPickerView extends View {
         super(context);
     }
 
-    public void setRenderer(WheelRenderer renderer) {
+    public void setRenderer(ColorWheelRenderer renderer) {
         this.renderer = renderer;
         invalidate();
     }
@@ -43,7 +42,7 @@ public class ColorPickerView extends View {
     }
 
     /** Adds a listener told of each colour picked. */
-    public void a(ColorChangeListener listener) {
+    public void addOnColorChangedListener(OnColorChangedListener listener) {
         listeners.add(listener);
     }
 
@@ -65,7 +64,7 @@ public class ColorPickerView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        for (WheelRenderer.Circle circle : renderer.layout(density, getWidth())) {
+        for (ColorWheelRenderer.Circle circle : renderer.layout(density, getWidth())) {
             paint.setColor(circle.color);
             paint.setStyle(Paint.Style.FILL);
             canvas.drawCircle(circle.x, circle.y, circle.radius, paint);
@@ -79,10 +78,10 @@ public class ColorPickerView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        for (WheelRenderer.Circle circle : renderer.layout(density, getWidth())) {
+        for (ColorWheelRenderer.Circle circle : renderer.layout(density, getWidth())) {
             if (Math.hypot(event.getX() - circle.x, event.getY() - circle.y) <= circle.radius) {
                 setSelectedColor(circle.color);
-                for (ColorChangeListener listener : listeners) {
+                for (OnColorChangedListener listener : listeners) {
                     listener.onColorChanged(circle.color);
                 }
             }

@@ -32,12 +32,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
-import com.flask.colorpicker.builder.ColorPickerDialogBuilder$1;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.flask.colorpicker.builder.ColorWheelRendererBuilder;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
@@ -49,12 +50,8 @@ import java.util.Random;
 
 import unnamed.AdReloadListener;
 import unnamed.AdRequestSpec;
-import unnamed.ColorChangeListener;
-import unnamed.ColorPickerBuilder;
 import unnamed.ImageStore;
 import unnamed.InterstitialController;
-import unnamed.WheelRenderer;
-import unnamed.WheelRenderers;
 
 public class PixelActivity extends AppCompatActivity {
 
@@ -1178,20 +1175,19 @@ public class PixelActivity extends AppCompatActivity {
             case R.id.colorButton:
                 // Stops an earlier save from clearing stickers on the next resume.
                 clearStickersOnResume = false;
-                ColorPickerBuilder colorPickerDialogBuilder = new ColorPickerBuilder(this);
+                ColorPickerDialogBuilder colorPickerDialogBuilder = new ColorPickerDialogBuilder(this);
                 colorPickerDialogBuilder.builder.setTitle("Choose color");
                 // -1 as an ARGB int is 0xFFFFFFFF, opaque white, so the picker starts on white.
                 colorPickerDialogBuilder.initialColors[0] = -1;
-                WheelRenderer wheelRenderer = WheelRenderers.forType(ColorPickerView.WHEEL_TYPE.FLOWER);
-                colorPickerDialogBuilder.pickerView.setRenderer(wheelRenderer);
+                colorPickerDialogBuilder.pickerView.setRenderer(ColorWheelRendererBuilder.getRenderer(ColorPickerView.WHEEL_TYPE.FLOWER));
                 colorPickerDialogBuilder.pickerView.setDensity(12);
 
-                ColorChangeListener colorChangeListener = new ColorChangeListener() {
+                OnColorChangedListener colorChangeListener = new OnColorChangedListener() {
                     @Override
                     public void onColorChanged(int selectedColor) {
                     }
                 };
-                colorPickerDialogBuilder.pickerView.a(colorChangeListener);
+                colorPickerDialogBuilder.pickerView.addOnColorChangedListener(colorChangeListener);
 
                 ColorPickerClickListener colorSelectedListener = new ColorPickerClickListener() {
                     @Override
@@ -1202,11 +1198,8 @@ public class PixelActivity extends AppCompatActivity {
                         topImage.setColorFilter(Color.parseColor("#" + Integer.toHexString(selectedColor)));
                     }
                 };
-                AlertDialog.Builder alertBuilder = colorPickerDialogBuilder.builder;
-                // This listener goes on the positive button and passes the chosen colour to
-                // colorSelectedListener.
-                ColorPickerDialogBuilder$1 positiveListener = new ColorPickerDialogBuilder$1(colorPickerDialogBuilder, colorSelectedListener);
-                alertBuilder.setPositiveButton("ok", positiveListener);
+                // The positive button passes the chosen colour to colorSelectedListener.
+                colorPickerDialogBuilder.setPositiveButton("ok", colorSelectedListener);
 
                 DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                     @Override

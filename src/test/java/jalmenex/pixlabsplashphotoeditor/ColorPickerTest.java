@@ -14,14 +14,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorWheelRendererBuilder;
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-
-import unnamed.WheelRenderer;
-import unnamed.WheelRenderers;
 
 public class ColorPickerTest extends EditorTest {
 
@@ -38,8 +37,8 @@ public class ColorPickerTest extends EditorTest {
         assertEquals("Choose color", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
 
         ColorPickerView wheel = (ColorPickerView) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
-        List<WheelRenderer.Circle> circles = WheelRenderers.forType(ColorPickerView.WHEEL_TYPE.FLOWER).layout(12, wheel.getWidth());
-        WheelRenderer.Circle circle = circles.get(circles.size() / 2);
+        List<ColorWheelRenderer.Circle> circles = ColorWheelRendererBuilder.getRenderer(ColorPickerView.WHEEL_TYPE.FLOWER).layout(12, wheel.getWidth());
+        ColorWheelRenderer.Circle circle = circles.get(circles.size() / 2);
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, circle.x, circle.y, 0));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

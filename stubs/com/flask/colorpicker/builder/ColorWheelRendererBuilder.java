@@ -1,8 +1,9 @@
-package unnamed;
+package com.flask.colorpicker.builder;
 
 import android.graphics.Color;
 
 import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,14 +11,14 @@ import java.util.List;
 /**
  * Part of the colour picker stand-in (the library is not served): the renderer of each wheel type.
  */
-public class WheelRenderers {
+public class ColorWheelRendererBuilder {
 
     /**
      * FLOWER: a white circle in the middle and rings of touching circles around it; the hue
      * follows the angle and the saturation grows outwards.
      */
-    public static WheelRenderer forType(ColorPickerView.WHEEL_TYPE type) {
-        return new WheelRenderer() {
+    public static ColorWheelRenderer getRenderer(ColorPickerView.WHEEL_TYPE type) {
+        return new ColorWheelRenderer() {
             @Override
             public List<Circle> layout(int density, float size) {
                 List<Circle> circles = new ArrayList<>();

@@ -1,4 +1,4 @@
-package unnamed;
+package com.flask.colorpicker.renderer;
 
 import java.util.List;
 
@@ -6,7 +6,7 @@ import java.util.List;
  * Part of the colour picker stand-in (the library is not served): lays out the colour circles of
  * a wheel.
  */
-public interface WheelRenderer {
+public interface ColorWheelRenderer {
 
     /** Circles of a wheel with density rings that fills a size by size square. */
     List<Circle> layout(int density, float size);
