@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.android.gms.ads.AdListener;
+
 import jalmenex.pixlabsplashphotoeditor.PixelActivity;
 
 /**
  * Listens to the editor's interstitial. Once a shown ad is closed, a new one is requested.
  */
-public class AdReloadListener extends InterstitialController.AdListener {
+public class AdReloadListener extends AdListener {
     private final PixelActivity activity;
 
     public AdReloadListener(PixelActivity activity) {

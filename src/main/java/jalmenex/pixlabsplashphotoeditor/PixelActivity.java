@@ -39,6 +39,8 @@ import com.flask.colorpicker.OnColorChangedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.flask.colorpicker.builder.ColorWheelRendererBuilder;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
@@ -49,9 +51,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import unnamed.AdReloadListener;
-import unnamed.AdRequestSpec;
 import unnamed.ImageStore;
-import unnamed.InterstitialController;
 
 public class PixelActivity extends AppCompatActivity {
 
@@ -71,7 +71,7 @@ public class PixelActivity extends AppCompatActivity {
     public ArrayList<View> stickerViews;
     public StickerView activeSticker;
     public RelativeLayout cropLayout, stickerCanvas, adLayout, backPressAdLayout;
-    public InterstitialController interstitialAd;
+    public InterstitialAd interstitialAd;
     public ImageButton colorSwatch1,colorSwatch2,colorSwatch3,colorSwatch4,colorSwatch5,colorSwatch6,colorSwatch7,colorSwatch8,colorSwatch9,colorSwatch10,colorSwatch11,colorSwatch12,colorSwatch13,colorSwatch14,colorSwatch15,colorSwatch16,colorSwatch17,colorSwatch18,colorSwatch19,colorSwatch20;
 
     public Button yesButton, noButton;
@@ -84,10 +84,10 @@ public class PixelActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_pixel);
 
-        interstitialAd = new InterstitialController(this);
+        interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.Admob_interstitial));
         interstitialAd.setAdListener(new AdReloadListener(this));
-        // loadAd reads this.interstitialAd, so the controller, its unit id and its listener must
+        // loadAd reads this.interstitialAd, so the ad, its unit id and its listener must
         // be set up first.
         loadAd(PixelActivity.this);
 
@@ -396,7 +396,7 @@ public class PixelActivity extends AppCompatActivity {
         // The interstitial is shown only if an ad has finished loading. Otherwise sharing goes
         // ahead with no ad.
         if (interstitialAd != null && interstitialAd.isLoaded()) {
-            interstitialAd.delegate.show();
+            interstitialAd.show();
         }
 
     }
@@ -1522,8 +1522,8 @@ public class PixelActivity extends AppCompatActivity {
 
     // Requests a new interstitial ad for the activity's existing ad object.
     public static void loadAd(PixelActivity pixelActivity) {
-        InterstitialController interstitial = pixelActivity.interstitialAd;
-        AdRequestSpec adRequest = new AdRequestSpec.Builder().build();
-        interstitial.delegate.load(adRequest.request);
+        InterstitialAd interstitial = pixelActivity.interstitialAd;
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
     }
 }

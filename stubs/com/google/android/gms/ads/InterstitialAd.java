@@ -1,19 +1,18 @@
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
 /**
  * Stand-in for the ad service's interstitial ad (the service is not rebuilt): it shows nothing and
- * reaches no network. load makes an ad ready; show uses it up and tells the listener that it was
- * closed.
+ * reaches no network. loadAd makes an ad ready; show uses it up and tells the listener that it
+ * was closed.
  */
-public class InterstitialController {
-    public final InterstitialController delegate = this;
+public class InterstitialAd {
     private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
 
-    public InterstitialController(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
@@ -28,7 +27,7 @@ public class InterstitialController {
         return loaded;
     }
 
-    public void load(AdRequestSpec request) {
+    public void loadAd(AdRequest request) {
         loaded = true;
     }
 
@@ -38,12 +37,6 @@ public class InterstitialController {
             if (adListener != null) {
                 adListener.onAdClosed();
             }
-        }
-    }
-
-    /** Told when a shown ad is closed. */
-    public abstract static class AdListener {
-        public void onAdClosed() {
         }
     }
 }
