@@ -190,7 +190,7 @@ public class PixelActivity extends AppCompatActivity {
                 int degrees = currentRotation + 90;
                 if (currentRotation == 360)
                     rotation = 0;
-                cropView.a(degrees);
+                cropView.rotateImage(degrees);
                findViewById(R.id.rotate).setBackgroundColor(Color.parseColor("#FFFFFF"));
             }
         });

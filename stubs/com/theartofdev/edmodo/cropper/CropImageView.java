@@ -53,7 +53,7 @@ public class CropImageView extends ImageView {
     }
 
     /** Rotates the image by the given degrees. */
-    public void a(int degrees) {
+    public void rotateImage(int degrees) {
         Matrix rotation = new Matrix();
         rotation.postRotate(degrees);
         setImageBitmap(Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), rotation, true));
