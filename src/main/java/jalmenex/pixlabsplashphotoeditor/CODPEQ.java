@@ -12,8 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.IOException;
 import java.io.InputStream;
 
-import unnamed.ImageStore;
-
 /**
  * The launcher. Its one button opens the gallery; the picked photo goes to ImageStore.bitmap and
  * the editor opens on it. A cancelled pick stays here.

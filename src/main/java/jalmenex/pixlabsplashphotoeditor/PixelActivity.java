@@ -50,9 +50,6 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Random;
 
-import unnamed.AdReloadListener;
-import unnamed.ImageStore;
-
 public class PixelActivity extends AppCompatActivity {
 
     public TextView adjustText, stickerText, effectText, colorText, gradientText;

@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-import unnamed.ImageStore;
-
 public class StartTest extends EditorTest {
 
     @Test

@@ -1,4 +1,4 @@
-package unnamed;
+package jalmenex.pixlabsplashphotoeditor;
 
 import android.graphics.Bitmap;
 

@@ -1,8 +1,6 @@
-package unnamed;
+package jalmenex.pixlabsplashphotoeditor;
 
 import com.google.android.gms.ads.AdListener;
-
-import jalmenex.pixlabsplashphotoeditor.PixelActivity;
 
 /**
  * Listens to the editor's interstitial. Once a shown ad is closed, a new one is requested.
