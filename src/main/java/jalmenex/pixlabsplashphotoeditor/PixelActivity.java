@@ -841,8 +841,6 @@ public class PixelActivity extends AppCompatActivity {
                 dir.mkdirs();
             }
             String fileName = "Temp";
-            Random generator = new Random();
-            generator.nextInt(1000);
             // the temporary image always uses the same file name
             fileName = String.format(fileName + "_%d.png", 1);
             File file = new File(dir, fileName);
@@ -871,8 +869,6 @@ public class PixelActivity extends AppCompatActivity {
                     Uri output = Uri.fromFile(file.getAbsoluteFile());
                     getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     return output;
-                } catch (Throwable throwable) {
-                    throw throwable;
                 }
             } catch (Exception e) {
                 ContentValues values = new ContentValues(3);
@@ -884,11 +880,7 @@ public class PixelActivity extends AppCompatActivity {
                 return output;
 
             } catch (Throwable throwable) {
-                try {
-                    throw throwable;
-                } catch (Throwable throwable1) {
-                    throwable1.printStackTrace();
-                }
+                throwable.printStackTrace();
             }
             // Reached after a normal write. It registers the file in MediaStore and returns the
             // same file Uri as the failure paths above.
@@ -946,8 +938,6 @@ public class PixelActivity extends AppCompatActivity {
                     getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     Toast.makeText(this, "Could not save the image", Toast.LENGTH_SHORT).show();
                     return;
-                } catch (Throwable throwable) {
-                    throw throwable;
                 }
             } catch (Exception e) {
                 ContentValues values = new ContentValues(3);
@@ -959,11 +949,7 @@ public class PixelActivity extends AppCompatActivity {
                 Toast.makeText(this, "Could not save the image", Toast.LENGTH_SHORT).show();
                 return;
             } catch (Throwable throwable) {
-                try {
-                    throw throwable;
-                } catch (Throwable throwable1) {
-                    throwable1.printStackTrace();
-                }
+                throwable.printStackTrace();
             }
             // A failed write has returned above after its own entry, so this registers a written
             // file once. shareUri always points at the file chosen above.
@@ -1068,13 +1054,12 @@ public class PixelActivity extends AppCompatActivity {
             float hScale = wantedWidth / (float) w;
             float vScale = wantedHeight / (float) h;
             float scale = (hScale >= vScale) ? vScale : hScale;
-            scaleWidth = (float) w * scale;
-            scaleHeight = (float) h * scale;
+            scaleWidth = w * scale;
+            scaleHeight = h * scale;
         }
         // The float sizes are truncated to int. A box or bitmap that rounds to a 0 width or height
         // makes createScaledBitmap throw IllegalArgumentException.
-        Bitmap output = Bitmap.createScaledBitmap(bitmap, (int) scaleWidth, (int) scaleHeight, true);
-        return output;
+        return Bitmap.createScaledBitmap(bitmap, (int) scaleWidth, (int) scaleHeight, true);
     }
 
     /**
@@ -1430,7 +1415,6 @@ public class PixelActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Yes opens CODPEQ and finishes this activity.
                 startActivity(new Intent(PixelActivity.this, CODPEQ.class));
-                PixelActivity.this.finish();
                 finish();
                 backPressAdLayout.setVisibility(View.INVISIBLE);
             }
@@ -1479,9 +1463,6 @@ public class PixelActivity extends AppCompatActivity {
      * It is changed by this call.
      */
     public void blendBitmaps(Bitmap bitmap1, Bitmap bitmap,String s) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-
         bitmap.setHasAlpha(true);
 
         Canvas canvas = new Canvas(bitmap);
