@@ -276,8 +276,8 @@ public class PixelActivity extends AppCompatActivity {
             }
         });
         TextView appSignature = (TextView) findViewById(R.id.app_signature);
-        Typeface fontAwesome = Typeface.createFromAsset(getAssets(), "fonts/Pacifico.ttf");
-        appSignature.setTypeface(fontAwesome);
+        Typeface pacifico = Typeface.createFromAsset(getAssets(), "fonts/Pacifico.ttf");
+        appSignature.setTypeface(pacifico);
         appSignature.setVisibility(View.VISIBLE);
         appSignature.setText("Created @ Sample Studio");
     }
@@ -336,18 +336,18 @@ public class PixelActivity extends AppCompatActivity {
      * set before this activity is created.
      */
     public Bitmap fitImageToScreen() {
-        Bitmap phone = ImageStore.bitmap;
+        Bitmap photo = ImageStore.bitmap;
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
         final float density = getResources().getDisplayMetrics().density;
         // The box is the screen width minus 10dp and the screen height minus 200dp. Example at
         // density 3.0 on a 1080x2160 screen: 1050x1560.
-        phone = scaleBitmap(phone, screenWidth - (int) (10 * density), screenHeight - (int) (200 * density));
+        photo = scaleBitmap(photo, screenWidth - (int) (10 * density), screenHeight - (int) (200 * density));
 
-        cropView.setImageBitmap(phone);
+        cropView.setImageBitmap(photo);
 
-        return phone;
+        return photo;
     }
 
     /**
@@ -357,14 +357,14 @@ public class PixelActivity extends AppCompatActivity {
      */
     public Bitmap captureTouchLayout() {
 
-        View viewA = findViewById(R.id.touch_layout);
-        viewA.setDrawingCacheEnabled(true);
+        View touchLayout = findViewById(R.id.touch_layout);
+        touchLayout.setDrawingCacheEnabled(true);
         // The cache is copied before it is disabled, because disabling the cache releases it.
-        Bitmap bitmapSticker = Bitmap.createBitmap(viewA.getDrawingCache());
-        viewA.setDrawingCacheEnabled(false);
-        Bitmap combined = Bitmap.createBitmap(bitmapSticker.getWidth(), bitmapSticker.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap drawingCache = Bitmap.createBitmap(touchLayout.getDrawingCache());
+        touchLayout.setDrawingCacheEnabled(false);
+        Bitmap combined = Bitmap.createBitmap(drawingCache.getWidth(), drawingCache.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(combined);
-        viewA.draw(canvas);
+        touchLayout.draw(canvas);
 
         return combined;
     }
@@ -1159,8 +1159,8 @@ public class PixelActivity extends AppCompatActivity {
                 clearStickersOnResume = false;
                 ColorPickerDialogBuilder colorPickerDialogBuilder = new ColorPickerDialogBuilder(this);
                 colorPickerDialogBuilder.builder.setTitle("Choose color");
-                // -1 as an ARGB int is 0xFFFFFFFF, opaque white, so the picker starts on white.
-                colorPickerDialogBuilder.initialColors[0] = -1;
+                // The picker starts on white.
+                colorPickerDialogBuilder.initialColors[0] = Color.WHITE;
                 colorPickerDialogBuilder.pickerView.setRenderer(ColorWheelRendererBuilder.getRenderer(ColorPickerView.WHEEL_TYPE.FLOWER));
                 colorPickerDialogBuilder.pickerView.setDensity(12);
 
@@ -1458,18 +1458,18 @@ public class PixelActivity extends AppCompatActivity {
     }
 
     /**
-     * Draws bitmap1 onto bitmap in place, using the blend mode named by s, and displays bitmap.
+     * Draws overlay onto bitmap in place, with the blend mode that mode names, and displays bitmap.
      * bitmap must be mutable, because Canvas throws IllegalStateException on an immutable bitmap.
      * It is changed by this call.
      */
-    public void blendBitmaps(Bitmap bitmap1, Bitmap bitmap,String s) {
+    public void blendBitmaps(Bitmap overlay, Bitmap bitmap,String mode) {
         bitmap.setHasAlpha(true);
 
         Canvas canvas = new Canvas(bitmap);
         Paint p = new Paint();
-        // A string not listed here leaves the paint without a transfer mode, so bitmap1 is drawn
+        // A string not listed here leaves the paint without a transfer mode, so overlay is drawn
         // with normal source-over compositing.
-        switch (s) {
+        switch (mode) {
             case "multiply":
                 p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
                 break;
@@ -1491,10 +1491,10 @@ public class PixelActivity extends AppCompatActivity {
 
 
         }
-        // bitmap1 is drawn unscaled at the top-left corner, and the canvas clips it to the size of
+        // overlay is drawn unscaled at the top-left corner, and the canvas clips it to the size of
         // bitmap. With the 1000x1000 gradient on a 500x800 source, only the gradient's top-left
         // 500x800 area takes part in the blend.
-        canvas.drawBitmap(bitmap1, 0, 0, p);
+        canvas.drawBitmap(overlay, 0, 0, p);
         galleryImage.setImageBitmap(bitmap);
     }
 
